@@ -1,0 +1,17 @@
+// Stand-in for the TopOn ad SDK's error report.
+package com.anythink.core.api;
+
+public class AdError
+{
+	private final String desc;
+
+	public AdError(String desc)
+	{
+		this.desc = desc;
+	}
+
+	public String getDesc()
+	{
+		return desc;
+	}
+}
