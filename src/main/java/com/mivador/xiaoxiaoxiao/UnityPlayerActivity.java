@@ -215,7 +215,7 @@ public class UnityPlayerActivity extends Activity
 
 	public String GetAndroidID()
 	{
-		String _andid=Settings.System.getString(UnityPlayer.currentActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
+		String _andid=Settings.Secure.getString(UnityPlayer.currentActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
 
 		Log.e(TAG, _andid);
 

@@ -113,7 +113,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 
 
     private String getType(Object obj) {
-        String[] str = obj.getClass().getName().split(".");
+        String[] str = obj.getClass().getName().split("\\.");
         if (str.length > 2)
             return str[str.length - 2] + "." + str[str.length - 1];
         else if (str.length == 1)
