@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.Settings;
@@ -41,9 +40,6 @@ public class UnityPlayerActivityTest
 	@Before
 	public void launch()
 	{
-		PackageInfo weChat = new PackageInfo();
-		weChat.packageName = "com.tencent.mm";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
 		controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
 		activity = controller.get();
 	}
