@@ -203,7 +203,7 @@ public class UnityPlayerActivity extends Activity
 	public void onEventLog( String eventID , String label )
     {
         Log.e(TAG,eventID);
-        Log.e(TAG, label);
+        Log.e(TAG, String.valueOf(label));
 
         // A null or empty label logs the event without a label.
         if(label != null && label.length() > 0 ){

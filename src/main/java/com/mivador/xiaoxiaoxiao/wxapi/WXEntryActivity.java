@@ -76,7 +76,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
     @Override
     public void onResp(BaseResp baseResp)
     {
-        Log.e(TAG, baseResp.errStr);
+        Log.e(TAG, String.valueOf(baseResp.errStr));
         Log.e(TAG, "onResp");
 
         // The toast is shown on the Unity activity, because this one is about to finish.
