@@ -91,7 +91,7 @@ public class UnityPlayerActivity extends Activity
 
 		// Page collection is manual, so onResume and onPause below report pages to MobclickAgent
 		// themselves.
-		UMConfigure.init(this, "YOUR_UMENG_APP_KEY", mChannel, 1, "YOUR_UMENG_PUSH_SECRET");
+		UMConfigure.init(this, "YOUR_UMENG_APP_KEY", mChannel, UMConfigure.DEVICE_TYPE_PHONE, "YOUR_UMENG_PUSH_SECRET");
 		MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL);
 
 		// wechat init
