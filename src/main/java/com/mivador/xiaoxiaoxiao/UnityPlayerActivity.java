@@ -233,8 +233,8 @@ public class UnityPlayerActivity extends Activity
         if (clipboard != null) {
             clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
             if (clipboard.hasPrimaryClip()) {
-                android.content.ClipData clip = clipboard.getPrimaryClip();
-                android.content.ClipData.Item item = clip.getItemAt(0);
+                ClipData clip = clipboard.getPrimaryClip();
+                ClipData.Item item = clip.getItemAt(0);
 
                 // 获取粘贴板的内容
                 CharSequence content = item.getText();
